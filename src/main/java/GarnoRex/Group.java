@@ -2108,7 +2108,7 @@ public class Group extends Canvas {
 	}
 
 	private float check_anglepoints(float x1, float y1, float x2, float y2) {
-		return (float) mMath.atan2((y1 - y2), (x1 - x2));
+		return (float) TrigMath.atan2((y1 - y2), (x1 - x2));
 	}
 
 	boolean HandleAbtUs(int event, int x, int y) {
