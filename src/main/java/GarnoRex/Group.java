@@ -1353,11 +1353,11 @@ public class Group extends Canvas {
 							mGR.PowerTouchCount++;
 
 						}
-						// A release fires only after a press has set StartCnt. A drag shorter than
-						// 20 pixels leaves mSpeed at 0, so that shot flies without gravity.
+						// A release fires only after a press has set StartCnt. mSpeed is at least 1,
+						// so every touch shot falls under gravity.
 						if (mGR.isOppChance == false && mGR.StartCnt > 0) {
 							int dist = (int) Math.sqrt(((x1 - x2) * (x1 - x2)) + ((y1 - y2) * (y1 - y2)));
-							mGR.mSpeed = (dist / 20);
+							mGR.mSpeed = Math.max(1, dist / 20);
 
 							mGR.isOppChance = true;
 							ballThrought(x1, y1, x2, y2);

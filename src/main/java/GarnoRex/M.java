@@ -9,9 +9,12 @@ public final class M {
     static int intY;
     /** Sound on; Main.sound 0 goes with true. */
     static boolean setValue = true;
-    /** Pan speeds in design units per frame. */
+    /**
+     * Pan speeds in design units per frame. The pan after a won level must cross the longest
+     * world (1300) in fewer frames (24) than the parked shot takes to fall past the ground.
+     */
     static int Normalspeed = 30;
-    static int topspeed = 30;
+    static int topspeed = 60;
     static int ChangeMaxX = 128;
     static int ChangeMaxY = 160;
     /** Gun pivots relative to a body's centre, by player index or type and by opponent type. */

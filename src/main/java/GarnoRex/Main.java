@@ -147,6 +147,8 @@ public final class Main extends Canvas implements Runnable {
     boolean keycheck = true;
 
     int mMAXPoW = 100;
+    /** The digit that the last pressed QWERTY letter stood for, 0 for any other key. */
+    int qwertyKey;
     int plyNo;
     int oppoNo;
 
@@ -209,22 +211,17 @@ public final class Main extends Canvas implements Runnable {
 
     /**
      * sound 0 means music on, and any other value stops it. A player that is already running is
-     * released and rebuilt from /bg.mid, because MMAPI does not allow setLoopCount on a started
-     * Player. A loop count of -1 repeats without end. Failures are ignored, including a null entry
-     * left by a failed LoadSound.
+     * left playing; MMAPI does not allow setLoopCount on a started Player, so the loop count is set
+     * only before start. A loop count of -1 repeats without end. Failures are ignored, including a
+     * null entry left by a failed LoadSound.
      */
     public void BgSound() {
         try {
             if (sound == 0) {
-                if (mPlayer[0] != null
-                        && mPlayer[0].getState() == Player.STARTED) {
-                    mPlayer[0].deallocate();
-
-                    mPlayer[0] = Manager.createPlayer(getClass()
-                            .getResourceAsStream("/bg.mid"), "audio/midi");
+                if (mPlayer[0].getState() != Player.STARTED) {
+                    mPlayer[0].setLoopCount(-1);
+                    mPlayer[0].start();
                 }
-                mPlayer[0].setLoopCount(-1);
-                mPlayer[0].start();
             } else
                 BgStop();
 
@@ -243,6 +240,12 @@ public final class Main extends Canvas implements Runnable {
     }
 
     public void ClickSound() {
+        try {
+            if (sound == 0) {
+                Manager.playTone(84, 30, 60);
+            }
+        } catch (Exception e) {
+        }
     }
 
     /**
@@ -895,7 +898,7 @@ public final class Main extends Canvas implements Runnable {
          player[0].set(player[0].PosX, player[0].PosY, PlayerDx, PlayerDy, 0);
          Opp[0].set(Opp[0].PosX, Opp[0].PosY, oppdx, oppdy, 1);
          Opp[1].set(Opp[0].PosX - (2 * oppdx), Opp[0].PosY, oppdx, oppdy, 0);
-         Opp[1].set(Opp[0].PosX - (2 * oppdx), Opp[0].PosY, oppdx, oppdy, 0);
+         Opp[2].set(Opp[0].PosX - (4 * oppdx), Opp[0].PosY, oppdx, oppdy, 0);
          player[0].life = 3;
          Opp[0].life = 3;
          Opp[1].life = 3;
@@ -1277,6 +1280,9 @@ public final class Main extends Canvas implements Runnable {
     protected void keyReleased(int key_code) {
 
         int g_code = getGameAction(key_code);
+        if (qwertyKey != 0) {
+            key_code = qwertyKey;
+        }
         switch (M.GameScreen) {
 
             case 7:
@@ -1374,6 +1380,8 @@ public final class Main extends Canvas implements Runnable {
                 keyChanged = true;
             }
         }
+
+        qwertyKey = keyChanged ? key_code : 0;
 
         switch (M.GameScreen) {
             case 1:

@@ -7,22 +7,27 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 /**
- * Starts the game's MIDlet in MicroEmulator's Headless, as the emulator does, and hands input to
- * it through the device's DisplayAccess.
+ * Starts the game's MIDlet in MicroEmulator's Headless, as the emulator does, hands it keys and
+ * touches through the device's DisplayAccess, and waits for the game's states.
  */
 class Emulator {
     static GarnoRexMidlet midlet;
     static Main game;
 
-    /** Starts the MIDlet once in this JVM and waits for its canvas. */
     static Main start() throws Exception {
+        return start("org/microemu/device/large/device.xml");
+    }
+
+    /** Starts the MIDlet once in this JVM on the given device and waits for its canvas. */
+    static Main start(String device) throws Exception {
         if (midlet == null) {
-            Headless.main(new String[] { "--device", "org/microemu/device/large/device.xml",
-                    "--usesystemclassloader", "--rms", "memory", "GarnoRex.GarnoRexMidlet" });
+            Headless.main(new String[] { "--device", device, "--usesystemclassloader", "--rms",
+                    "memory", "GarnoRex.GarnoRexMidlet" });
             waitFor("the MIDlet", () -> MIDletBridge.getCurrentMIDlet() instanceof GarnoRexMidlet
                     && ((GarnoRexMidlet) MIDletBridge.getCurrentMIDlet()).main != null);
             midlet = (GarnoRexMidlet) MIDletBridge.getCurrentMIDlet();
             game = midlet.main;
+            waitFor("the canvas shown", () -> display().getCurrent() == game);
         }
         return game;
     }
@@ -31,7 +36,7 @@ class Emulator {
         return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
     }
 
-    /** Runs r on the event thread, between frames, and waits for it. */
+    /** Runs r on the event thread, after the input already sent and between frames. */
     static void run(Runnable r) throws Exception {
         boolean[] done = new boolean[1];
         Display.getDisplay(midlet).callSerially(() -> {
@@ -41,12 +46,27 @@ class Emulator {
         waitFor("the event thread", () -> done[0]);
     }
 
-    /** Sets the screen and menu item between frames. */
+    /** Puts the game on a screen with an item highlighted. */
     static void show(int screen, int item) throws Exception {
         run(() -> {
             M.GameScreen = screen;
             game.mMenuSel = item;
         });
+    }
+
+    /** Starts a level as the level select does, and waits for play after the intro pan. */
+    static void play(int level) throws Exception {
+        run(() -> {
+            game.root.SetBall();
+            game.side = 0;
+            game.Counter = 0;
+            game.mLevel = level;
+            game.GameReset();
+            M.GameScreen = 14;
+            game.vx1 = -M.Normalspeed;
+            game.mScore = 0;
+        });
+        screen(7);
     }
 
     interface Condition {
@@ -59,7 +79,7 @@ class Emulator {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
-            Thread.sleep(5);
+            Thread.sleep(2);
         }
     }
 
@@ -67,24 +87,47 @@ class Emulator {
         waitFor("screen " + screen + " (at " + M.GameScreen + ")", () -> M.GameScreen == screen);
     }
 
+    /** Waits for n ticks of play. */
+    static void ticks(int n) throws Exception {
+        int end = game.Count4all + n;
+        waitFor(n + " ticks", () -> game.Count4all >= end);
+    }
+
     static void key(int code) throws Exception {
         display().keyPressed(code);
         display().keyReleased(code);
-        frames(2);
+        run(() -> {
+        });
+    }
+
+    /** A key by its game action (Canvas.UP, FIRE...). */
+    static void action(int gameAction) throws Exception {
+        key(game.getKeyCode(gameAction));
     }
 
     static void tap(int x, int y) throws Exception {
         display().pointerPressed(x, y);
+        run(() -> {
+        });
         display().pointerReleased(x, y);
-        frames(2);
+        run(() -> {
+        });
     }
 
-    /** Waits for n painted frames. */
-    static void frames(int n) throws Exception {
-        int start = game.Count4all;
-        long end = System.currentTimeMillis() + 200L * n;
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(30);
-        }
+    /** A touch in play, held for a few ticks as a finger is. */
+    static void hold(int x, int y) throws Exception {
+        display().pointerPressed(x, y);
+        ticks(2);
+        display().pointerReleased(x, y);
+        run(() -> {
+        });
+    }
+
+    /** A touch in play that aims, drags and fires. */
+    static void shoot(int x, int y) throws Exception {
+        display().pointerPressed(x, y);
+        ticks(2);
+        display().pointerDragged(x, y);
+        hold(x, y);
     }
 }
