@@ -1,6 +1,7 @@
 package GarnoRex;
 
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -67,6 +68,24 @@ class Emulator {
             game.mScore = 0;
         });
         screen(7);
+    }
+
+    /** The colour that the next frame draws at x, y. */
+    static int pixel(int x, int y) throws Exception {
+        int[] rgb = new int[1];
+        run(() -> {
+            Image frame = Image.createImage(240, 320);
+            game.paint(frame.getGraphics());
+            frame.getRGB(rgb, 0, 1, x, y, 1, 1);
+        });
+        return rgb[0] & 0xffffff;
+    }
+
+    /** The colour of a placeholder image, which is flat. */
+    static int colour(Image img) {
+        int[] rgb = new int[1];
+        img.getRGB(rgb, 0, 1, 0, 0, 1, 1);
+        return rgb[0] & 0xffffff;
     }
 
     interface Condition {

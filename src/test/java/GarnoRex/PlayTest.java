@@ -67,6 +67,17 @@ public class PlayTest {
     }
 
     @Test
+    public void aShortTouchShotFallsAndPassesTheTurn() throws Exception {
+        Emulator.play(1);
+        Emulator.shoot(30, 135);
+        Emulator.waitFor("the shot", () -> game.isOppChance && game.sBall[0].x > 0);
+        float vy = game.sBall[0].vy;
+        Emulator.ticks(2);
+        assertTrue("gravity", game.sBall[0].vy > vy);
+        Emulator.waitFor("the opponent's shot", () -> game.setnewHit == 1 && game.sBall[0].vx < 0);
+    }
+
+    @Test
     public void keypadAimsChargesAndFires() throws Exception {
         Emulator.play(1);
         int up = game.getKeyCode(Canvas.UP);
