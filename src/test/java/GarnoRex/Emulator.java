@@ -24,12 +24,20 @@ class Emulator {
         if (midlet == null) {
             Headless.main(new String[] { "--device", device, "--usesystemclassloader", "--rms",
                     "memory", "GarnoRex.GarnoRexMidlet" });
-            waitFor("the MIDlet", () -> MIDletBridge.getCurrentMIDlet() instanceof GarnoRexMidlet
-                    && ((GarnoRexMidlet) MIDletBridge.getCurrentMIDlet()).main != null);
-            midlet = (GarnoRexMidlet) MIDletBridge.getCurrentMIDlet();
-            game = midlet.main;
-            waitFor("the canvas shown", () -> display().getCurrent() == game);
+            attach();
         }
+        return game;
+    }
+
+    /** Waits for a newly started game MIDlet and its canvas. */
+    static Main attach() throws Exception {
+        GarnoRexMidlet old = midlet;
+        waitFor("the MIDlet", () -> MIDletBridge.getCurrentMIDlet() instanceof GarnoRexMidlet
+                && MIDletBridge.getCurrentMIDlet() != old
+                && ((GarnoRexMidlet) MIDletBridge.getCurrentMIDlet()).main != null);
+        midlet = (GarnoRexMidlet) MIDletBridge.getCurrentMIDlet();
+        game = midlet.main;
+        waitFor("the canvas shown", () -> display().getCurrent() == game);
         return game;
     }
 

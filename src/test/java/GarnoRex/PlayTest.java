@@ -141,10 +141,22 @@ public class PlayTest {
     }
 
     @Test
+    public void lettersStayLettersWhereDigitKeysHaveGameActions() throws Exception {
+        Emulator.play(1);
+        Emulator.run(() -> game.mScore = 1000);
+        Emulator.key('f');
+        assertFalse(game.Power2On);
+        Emulator.ticks(2);
+        Emulator.key(Canvas.KEY_NUM4);
+        assertTrue(game.Power2On);
+    }
+
+    @Test
     public void aPowerBelowItsScoreIsNotBought() throws Exception {
         Emulator.play(1);
         Emulator.run(() -> game.mScore = 1500);
         Emulator.hold(165, 295);
+        Emulator.ticks(2);
         Emulator.key(Canvas.KEY_NUM6);
         assertFalse(game.Power3On);
         assertEquals(1500, game.mScore);
