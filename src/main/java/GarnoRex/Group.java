@@ -1040,8 +1040,8 @@ public class Group extends Canvas {
 				DrawPath2(gl);
 				int j = mGR.player[i].type;
 				drawImgRotate(gl, mGR.mImg_gun, mGR.player[i].GunAng - 90, mGR.mImg_gun.getWidth() * .35f,
-						mGR.mImg_gun.getHeight() * 0.2f, (mGR.player[i].x + mGR.mBack1X) + M.PlayerGunX[j],
-						(mGR.player[i].y + M.PlayerGunY[j] + M.intY));
+						mGR.mImg_gun.getHeight() * 0.2f, XPos(XCor((mGR.player[i].x + mGR.mBack1X) + M.PlayerGunX[j])),
+						YPos(YCor(mGR.player[i].y + M.PlayerGunY[j] + M.intY)));
 			} else if (mGR.player[i].isKill < 20) {
 
 				// Resetting Counter on every frame of a death animation keeps the opponent from
@@ -1053,8 +1053,8 @@ public class Group extends Canvas {
 				mGR.player[i].y += mGR.killVy;
 				mGR.killVy += 3;
 				mGR.player[i].ang -= 5;
-				drawImgRot(gl, mGR.Img_userDie[mGR.player[i].type], mGR.player[i].ang, mGR.player[i].x + mGR.mBack1X,
-						mGR.player[i].y + M.intY);
+				drawImgRot(gl, mGR.Img_userDie[mGR.player[i].type], mGR.player[i].ang, XPos(XCor(mGR.player[i].x + mGR.mBack1X)),
+						YPos(YCor(mGR.player[i].y + M.intY)));
 
 			}
 
@@ -1077,8 +1077,8 @@ public class Group extends Canvas {
 			if (mGR.Opp[i].isKill == 0) {
 				DrawTexture(gl, mGR.Img_opoBody[mGR.Opp[i].type], mGR.Opp[i].x + mGR.mBack1X + 2, mGR.Opp[i].y + M.intY - 17);
 				int j = mGR.Opp[i].type;
-				drawImgRotate(gl, mGR.Img_opoGan, 180 - mGR.Opp[i].GunAng, 0, 0, (mGR.Opp[i].x + mGR.mBack1X) + M.EnemeyGunX[j] - 5,
-						(mGR.Opp[i].y + M.EnemeyGunY[j] + M.intY) - 8);
+				drawImgRotate(gl, mGR.Img_opoGan, 180 - mGR.Opp[i].GunAng, 0, 0, XPos(XCor((mGR.Opp[i].x + mGR.mBack1X) + M.EnemeyGunX[j] - 5)),
+						YPos(YCor((mGR.Opp[i].y + M.EnemeyGunY[j] + M.intY) - 8)));
 				DrawTexture(gl, mGR.mImg_Life_Bar[0], mGR.Opp[i].x + mGR.mBack1X, (mGR.Opp[i].y + M.intY - 45));
 				switch (mGR.Opp[i].life) {
 				case 1:

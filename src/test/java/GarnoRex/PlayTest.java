@@ -78,6 +78,14 @@ public class PlayTest {
     }
 
     @Test
+    public void theGunIsDrawnOnThePlayer() throws Exception {
+        Emulator.play(1);
+        int x = (int) ((game.player[0].x + M.PlayerGunX[0]) * 240 / 128);
+        int y = (int) ((game.player[0].y + M.PlayerGunY[0]) * 320 / 160);
+        assertEquals(Emulator.colour(game.mImg_gun), Emulator.pixel(x, y));
+    }
+
+    @Test
     public void keypadAimsChargesAndFires() throws Exception {
         Emulator.play(1);
         int up = game.getKeyCode(Canvas.UP);
