@@ -55,6 +55,12 @@ class Emulator {
         waitFor("the event thread", () -> done[0]);
     }
 
+    /** Waits until the input sent so far has been handled. */
+    static void sync() throws Exception {
+        run(() -> {
+        });
+    }
+
     /** Puts the game on a screen with an item highlighted. */
     static void show(int screen, int item) throws Exception {
         run(() -> {
@@ -123,8 +129,7 @@ class Emulator {
     static void key(int code) throws Exception {
         display().keyPressed(code);
         display().keyReleased(code);
-        run(() -> {
-        });
+        sync();
     }
 
     /** A key by its game action (Canvas.UP, FIRE...). */
@@ -134,11 +139,9 @@ class Emulator {
 
     static void tap(int x, int y) throws Exception {
         display().pointerPressed(x, y);
-        run(() -> {
-        });
+        sync();
         display().pointerReleased(x, y);
-        run(() -> {
-        });
+        sync();
     }
 
     /** A touch in play, held for a few ticks as a finger is. */
@@ -146,8 +149,7 @@ class Emulator {
         display().pointerPressed(x, y);
         ticks(2);
         display().pointerReleased(x, y);
-        run(() -> {
-        });
+        sync();
     }
 
     /** A touch in play that aims, drags and fires. */

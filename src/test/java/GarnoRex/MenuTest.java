@@ -42,13 +42,11 @@ public class MenuTest {
     public void menuTouchHighlightsOnPressAndOpensOnRelease() throws Exception {
         Emulator.show(1, 1);
         Emulator.display().pointerPressed(120, 152);
-        Emulator.run(() -> {
-        });
+        Emulator.sync();
         assertEquals(2, game.mMenuSel);
         assertEquals(1, M.GameScreen);
         Emulator.display().pointerReleased(120, 152);
-        Emulator.run(() -> {
-        });
+        Emulator.sync();
         assertEquals(17, M.GameScreen);
         Emulator.show(1, 1);
         Emulator.tap(120, 104);

@@ -93,20 +93,17 @@ public class PlayTest {
         Emulator.display().keyPressed(up);
         Emulator.ticks(3);
         Emulator.display().keyReleased(up);
-        Emulator.run(() -> {
-        });
+        Emulator.sync();
         assertEquals("preview", 15, game.PathDis);
         assertTrue("aim", game.player[0].GunAng < 90);
         Emulator.display().keyPressed(fire);
         Emulator.display().keyRepeated(fire);
         Emulator.display().keyRepeated(fire);
-        Emulator.run(() -> {
-        });
+        Emulator.sync();
         assertEquals(10, game.mpower);
         assertFalse(game.isOppChance);
         Emulator.display().keyReleased(fire);
-        Emulator.run(() -> {
-        });
+        Emulator.sync();
         assertTrue(game.isOppChance);
         assertEquals(0, game.mpower);
         Emulator.waitFor("the shot", () -> game.sBall[0].vx > 0);
