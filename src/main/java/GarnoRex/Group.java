@@ -440,13 +440,15 @@ public class Group extends Canvas {
 
 						}
 
-						// Power3On kills every opponent for 500 each. i is then reset to 0, so the
+						// Power3On kills every living opponent for 500 each. i is then reset to 0, so the
 						// checks below read Opp[0].
 						if (mGR.Power3On) {
 							for (i = (mGR.mNoOpp - 1); i >= 0; i--) {
-								mGR.Opp[i].isKill++;
-								mGR.Opp[i].life = 0;
-								mGR.mScore += 500;
+								if (mGR.Opp[i].isKill == 0) {
+									mGR.Opp[i].isKill++;
+									mGR.Opp[i].life = 0;
+									mGR.mScore += 500;
+								}
 							}
 							i = 0;
 							mGR.oppoNo = 0;
@@ -1115,12 +1117,12 @@ public class Group extends Canvas {
 
 				if (mGR.blastx > 70) {
 
-					DrawTexture(gl, mGR.mImg_point[mGR.points], XPos(XCor(mGR.Opp[i].x + mGR.mBack1X)),
+					DrawTexture(gl, mGR.mImg_point[mGR.points], mGR.Opp[i].x + mGR.mBack1X,
 							(mGR.Opp[i].y + M.intY - 40 - ((DieBlastCnt) * 12)));
 
 				}
 				if ((DieBlastCnt < 3) && mGR.Power3On) {
-					DrawTexture(gl, mGR.Img_Dieblast[0], XPos(XCor(mGR.Opp[i].x + mGR.mBack1X)), mGR.blasty + M.intY);
+					DrawTexture(gl, mGR.Img_Dieblast[0], mGR.Opp[i].x + mGR.mBack1X, mGR.blasty + M.intY);
 				}
 				mGR.Counter = 0;
 
