@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Job 14: the menu's Exit goes through the end-of-app ad and ends the MIDlet. */
+/** The menu's Exit goes through the end-of-app ad and ends the MIDlet. */
 public class ExitTest {
     @Test
     public void exitEndsTheMidlet() throws Exception {

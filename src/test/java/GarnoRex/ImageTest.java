@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 16: the image helpers that draw highlighted buttons and turn the guns. */
+/** The image helpers that draw highlighted buttons and turn the guns. */
 public class ImageTest {
     static Main game;
 

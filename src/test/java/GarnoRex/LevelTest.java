@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 5: the level select's pages, locks and the start of a level. */
+/** The level select's pages, locks and the start of a level. */
 public class LevelTest {
     static Main game;
 

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 2, 3 and 4: the main menu, options with help and about, and the high scores. */
+/** The main menu, options with help and about, and the high scores. */
 public class MenuTest {
     static Main game;
 

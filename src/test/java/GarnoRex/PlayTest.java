@@ -12,8 +12,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 6, 7, 8, 9, 11 and 12: play by touch and by keys, the powers, pause, winning and losing,
- * and the rules of hits, scores and turns they rest on.
+ * Play by touch and by keys, the powers, pause, winning and losing, and the rules of hits,
+ * scores and turns they rest on.
  */
 public class PlayTest {
     /** A touch shot that hits the level 1 opponent, and one that hits level 4's nearer one. */

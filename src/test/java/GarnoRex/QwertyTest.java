@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 15: on a phone whose digit keys map to no game action, letters stand for the keypad. */
+/** On a phone whose digit keys map to no game action, letters stand for the keypad. */
 public class QwertyTest {
     static Main game;
 

@@ -16,7 +16,7 @@ import javax.microedition.media.Player;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 10: the sound switch, the looped background music and the click of a touch. */
+/** The sound switch, the looped background music and the click of a touch. */
 public class SoundTest {
     static Main game;
     static Map<String, Integer> calls = new HashMap<>();

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 1: the MIDlet starts the canvas, which passes logo and splash and reaches the menu. */
+/** The MIDlet starts the canvas, which passes logo and splash and reaches the menu. */
 public class StartTest {
     @Test
     public void passesLogoAndSplashToTheMenu() throws Exception {

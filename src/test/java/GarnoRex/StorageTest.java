@@ -13,7 +13,7 @@ import org.microemu.MIDletBridge;
 import org.microemu.MIDletEntry;
 import org.microemu.app.launcher.Launcher;
 
-/** Job 13: the unlocked level and the high scores in RMS, seeded once, kept over a restart. */
+/** The unlocked level and the high scores in RMS, seeded once, kept over a restart. */
 public class StorageTest {
     static Main game;
 
