@@ -268,8 +268,6 @@ public class Group extends Canvas {
 
 		case 11:
 			int x = 70;
-			String text = mGR.db.READ_Score(0) + "";
-			int dx = ((text.length() * mGR.mTex_Font[0].getWidth()) / 2);
 
 			drawImg(gl, mGR.mTexMenuBg, 0, 0);
 			drawImg(gl, mGR.Img_Popup, 0, 0);
@@ -713,11 +711,11 @@ public class Group extends Canvas {
 		float sy = (float) (((DisX * Math.cos(Math.toRadians(mGR.player[mGR.plyNo].GunAng + tmp)))
 				+ (DisX * Math.sin(Math.toRadians(mGR.player[mGR.plyNo].GunAng + tmp)))));
 
-		FireX = (float) (centerX - sx);
-		FireY = (float) (centerY - sy);
+		FireX = centerX - sx;
+		FireY = centerY - sy;
 
-		mGR.sBall[0].x = (float) ((centerX - sx));
-		mGR.sBall[0].y = (float) ((centerY - sy));
+		mGR.sBall[0].x = centerX - sx;
+		mGR.sBall[0].y = centerY - sy;
 
 		// The scroll moves opposite to the ball so the camera follows it.
 		mGR.vx1 = -mGR.sBall[0].vx;
@@ -762,11 +760,11 @@ public class Group extends Canvas {
 		float sy = (float) (((DisX * Math.cos(Math.toRadians(mGR.player[mGR.plyNo].GunAng + tmp)))
 				+ (DisX * Math.sin(Math.toRadians(mGR.player[mGR.plyNo].GunAng + tmp)))));
 
-		FireX = (float) (centerX - sx);
-		FireY = (float) (centerY - sy);
+		FireX = centerX - sx;
+		FireY = centerY - sy;
 
-		mGR.dotx[0] = mGR.sBall[0].x = (float) ((centerX - sx));
-		mGR.doty[0] = mGR.sBall[0].y = (float) ((centerY - sy));
+		mGR.dotx[0] = mGR.sBall[0].x = centerX - sx;
+		mGR.doty[0] = mGR.sBall[0].y = centerY - sy;
 
 		mGR.vx1 = -mGR.sBall[0].vx;
 
@@ -813,8 +811,8 @@ public class Group extends Canvas {
 		float sy = (float) (((DisX * Math.cos(Math.toRadians(mGR.player[mGR.plyNo].GunAng + tmp)))
 				+ (DisX * Math.sin(Math.toRadians(mGR.player[mGR.plyNo].GunAng + tmp)))));
 
-		mGR.dot1x[0] = (float) ((centerX - sx));
-		mGR.dot1y[0] = (float) ((centerY - sy));
+		mGR.dot1x[0] = centerX - sx;
+		mGR.dot1y[0] = centerY - sy;
 
 		mGR.dot1vy += 0.9f;
 
@@ -860,11 +858,11 @@ public class Group extends Canvas {
 		float sy = (float) (((DisX * Math.cos(Math.toRadians(180 - mGR.Opp[mGR.oppoNo].GunAng + tmp)))
 				+ (DisX * Math.sin(Math.toRadians(180 - mGR.Opp[mGR.oppoNo].GunAng + tmp)))));
 
-		mGR.sBall[0].x = (float) ((centerX - sx));
-		mGR.sBall[0].y = (float) ((centerY - sy));
+		mGR.sBall[0].x = centerX - sx;
+		mGR.sBall[0].y = centerY - sy;
 
-		FireX = (float) ((centerX - sx));
-		FireY = (float) ((centerY - sy));
+		FireX = centerX - sx;
+		FireY = centerY - sy;
 		mGR.objno = mGR.mRand.nextInt(mGR.Img_Bomb.length);
 		rotateCnt = 0;
 		mGR.PathDis = 0;
@@ -901,9 +899,6 @@ public class Group extends Canvas {
 
 		}
 		mGR.killVy = (-20);
-
-		if (M.GameScreen == 7) {
-		}
 
 	}
 
@@ -1065,7 +1060,6 @@ public class Group extends Canvas {
 		// StartCnt stays at 10 while aiming. Once a shot sets it to 5 it counts down, drawing the
 		// muzzle flash for 4 frames until it reaches 0.
 		if (mGR.StartCnt != 0) {
-			int j = mGR.player[mGR.plyNo].type;
 			if (mGR.StartCnt < 10) {
 				mGR.StartCnt--;
 			}
@@ -1209,7 +1203,6 @@ public class Group extends Canvas {
 			}
 
 		}
-		int k = (int) (mGR.KeyAng);
 
 	}
 
@@ -1454,9 +1447,6 @@ public class Group extends Canvas {
 
 				if (mGR.mLevel < 30) {
 
-					if (M.setValue) {
-					}
-
 					mGR.mLevel++;
 					mGR.GameReset();
 					M.GameScreen = 14;
@@ -1471,18 +1461,12 @@ public class Group extends Canvas {
 	}
 
 	void DrawGameoverOrComp(Graphics gl) {
-		String text;
-		int dx;
 		drawImg(gl, mGR.Img_Popup, 0, 0);
 
 		if (M.GameScreen == 5) {
-			float x = .6f;
 			drawImg(gl, mGR.Img_GameOver, 0, 0);
 
 		} else {
-			float x = -.6f;
-			text = mGR.mScore + "";
-			dx = ((text.length() * mGR.mTex_Font[0].getWidth()) / 10);
 			drawImg(gl, mGR.Img_Congret, 0, 0);
 
 		}
@@ -1516,12 +1500,6 @@ public class Group extends Canvas {
 	 * Replay exists only on screen 5.
 	 */
 	boolean HandleGameOverOrComp(int event, int x, int y) {
-		float dx;
-		if (M.GameScreen == 5) {
-			dx = .6f;
-		} else {
-			dx = -.6f;
-		}
 		if (event == 1) {
 			mGR.mMenuSel = 0;
 

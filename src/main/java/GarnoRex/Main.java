@@ -335,8 +335,6 @@ public final class Main extends Canvas implements Runnable {
 
             mTex_Logo = add("gameneeti.jpg");
             mTexGameBg = add("background.jpg");
-            // opponents gun
-            add("user_gun.png");
             mImg_gun = add("user_gun.png");
             // The opponent gun is the user gun mirrored horizontally, so it faces the other way.
             Img_opoGan = Image.createImage(mImg_gun, 0, 0, mImg_gun
@@ -346,18 +344,13 @@ public final class Main extends Canvas implements Runnable {
             for (int i = 0; i < 3; i = i + 1) {
                 Img_Dieblast[i] = add("blast" + i + ".png");
             }
-            Image bit[] = new Image[3];
             Img_Bomb = new Image[3];
             Img_Bomb1 = new Image[3];
             for (int i = 0; i < Img_Bomb.length; i++) {
-                bit[i] = add("missile" + i + ".png");
                 Img_Bomb[i] = add("missile" + i + ".png");
             }
 
             for (int i = 0; i < Img_Bomb1.length; i++) {
-                bit[i] = Image.createImage(Img_Bomb[0], 0, 0, Img_Bomb[0]
-                        .getWidth(), Img_Bomb[0].getHeight(),
-                        Sprite.TRANS_MIRROR);
                 // Every Img_Bomb1 entry mirrors Img_Bomb[0], not the matching Img_Bomb entry.
                 Img_Bomb1[i] = Image.createImage(Img_Bomb[0], 0, 0,
                         Img_Bomb[0].getWidth(), Img_Bomb[0].getHeight(),
@@ -511,7 +504,6 @@ public final class Main extends Canvas implements Runnable {
         // Clears the per-round flags and counters, then positions everything for mLevel through
         // ResetLevel.
         PowerTouchCount = 0;
-        objno = 0;
         clicked = false;
         Powerclicked = false;
         PowerTouched = false;
@@ -520,8 +512,7 @@ public final class Main extends Canvas implements Runnable {
         power2Collected = false;
         Power3On = false;
         Power2On = false;
-        // Random index into Img_Bomb, 0 to 2 with three missile images. It replaces the objno = 0
-        // set above.
+        // Random index into Img_Bomb, 0 to 2 with three missile images.
         objno = mRand.nextInt(Img_Bomb.length);
 
         M.intY = 0;
@@ -570,8 +561,7 @@ public final class Main extends Canvas implements Runnable {
             } catch (Exception e) {
             }
         }
-        float PlayerDy = root.getHeight(Img_userStand.getHeight() / 2);
-        PlayerDy = root.getHeight(Img_userBody[0].getHeight() / 2);
+        float PlayerDy = root.getHeight(Img_userBody[0].getHeight() / 2);
         float PlayerDx = root.getWidth(Img_userBody[0].getWidth() / 2);
         float oppdy = root.getHeight(Img_opoBody[0].getHeight() / 2);
         float oppdx = root.getWidth(Img_opoBody[0].getWidth() / 2);
@@ -1458,14 +1448,6 @@ public final class Main extends Canvas implements Runnable {
 
             }
         }
-        if (key_code == 42) {
-            switch (M.GameScreen) {
-                default:
-                    break;
-
-            }
-        }
-
         if (key_code == -6) {
 
             switch (M.GameScreen) {
@@ -1510,8 +1492,6 @@ public final class Main extends Canvas implements Runnable {
         // x*srcw/width and row y*srch/height. Example: 100x50 to 50x25 takes destination (10, 5)
         // from source (20, 10). width and height must be positive for createRGBImage, and the
         // alpha channel is kept.
-        final long tic = System.currentTimeMillis();
-
         final int scanline = src.getWidth();
 
         final int srcw = src.getWidth();
@@ -1533,8 +1513,6 @@ public final class Main extends Canvas implements Runnable {
         }
 
         final Image img = Image.createRGBImage(buf2, width, height, true);
-
-        final long toc = System.currentTimeMillis();
 
         return img;
     }
