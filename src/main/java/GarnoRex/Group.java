@@ -82,7 +82,7 @@ public class Group extends Canvas {
 	 * Skips images whose design x is more than half their width outside 0..128.
 	 */
 	void DrawTexture(Graphics gl, Image img, float x, float y) {
-		if (((x > (0 - img.getWidth() / 2)) && (x < (128 + img.getWidth() / 2))))
+		if (((x > (0 - img.getWidth() / 2)) && (x < (M.ChangeMaxX + img.getWidth() / 2))))
 			gl.drawImage(img, XPos(XCor(x)), YPos(YCor(y)), Graphics.HCENTER | Graphics.VCENTER);
 	}
 
@@ -312,9 +312,9 @@ public class Group extends Canvas {
 		}
 		// Keeps mBack1X within 128 - mTotalLengh..0. A scroll that would pass an end stops 0.05
 		// inside it, with vx1 zeroed.
-		if (mGR.vx1 < 0 && ((mGR.mBack1X + mGR.vx1) < (128 - mGR.mTotalLengh))) {
+		if (mGR.vx1 < 0 && ((mGR.mBack1X + mGR.vx1) < (M.ChangeMaxX - mGR.mTotalLengh))) {
 			mGR.vx1 = 0;
-			mGR.mBack1X = (128 - mGR.mTotalLengh) - 0.05f;
+			mGR.mBack1X = (M.ChangeMaxX - mGR.mTotalLengh) - 0.05f;
 		}
 		if (mGR.vx1 > 0 && ((mGR.mBack1X + mGR.vx1) > (0))) {
 			mGR.vx1 = 0;
@@ -508,7 +508,7 @@ public class Group extends Canvas {
 		// A shot that falls below y 160, or on screen 7 rises above -10, ends the turn. After the
 		// player's shot the opponent goes next (side 1); after the opponent's shot the player does
 		// (side 2).
-		if (mGR.sBall[0].y > 160 && mGR.side == 0 && M.GameScreen != 14) {
+		if (mGR.sBall[0].y > M.ChangeMaxY && mGR.side == 0 && M.GameScreen != 14) {
 			mGR.counter5 = 0;
 
 			if (mGR.setnewHit == 0) {
@@ -541,7 +541,7 @@ public class Group extends Canvas {
 		}
 
 		// Turn changes wait until the scroll has reached one end of the world.
-		if ((mGR.mBack1X < (128 - mGR.mTotalLengh)) || mGR.mBack1X > 0) {
+		if ((mGR.mBack1X < (M.ChangeMaxX - mGR.mTotalLengh)) || mGR.mBack1X > 0) {
 			if (M.GameScreen == 14) {
 				if (mGR.mBack1X > 0) {
 					M.GameScreen = 7;
@@ -889,7 +889,7 @@ public class Group extends Canvas {
 		mGR.sBall[0].vy = -(float) (mGR.mSpeed * Math.sin(Math.toRadians(180 - mGR.Opp[mGR.oppoNo].GunAng))) * 1.12f;
 		mGR.vx1 = -mGR.sBall[0].vx;
 
-		mGR.mBack1X = (128 - mGR.mTotalLengh);
+		mGR.mBack1X = (M.ChangeMaxX - mGR.mTotalLengh);
 
 		// If the level is already won, the ball is cleared and the view pans right instead.
 		if (M.GameScreen == 13 || M.GameScreen == 16) {
@@ -1159,7 +1159,7 @@ public class Group extends Canvas {
 		case 12:
 			// These screen changes look one step ahead using mBack1X + vx1. A loss (12) ends on
 			// screen 5 at the left end; a win (13, 16) ends on 15 or 6 at the right.
-			if (mGR.mBack1X + mGR.vx1 < 128 - mGR.mTotalLengh) {
+			if (mGR.mBack1X + mGR.vx1 < M.ChangeMaxX - mGR.mTotalLengh) {
 				mGR.mMenuSel = 1;
 				M.GameScreen = 5;
 				mGR.mScore = 0;
@@ -2363,7 +2363,7 @@ public class Group extends Canvas {
 				mGR.GameReset();
 
 				M.GameScreen = 14;
-				mGR.vx1 = -30;
+				mGR.vx1 = -M.Normalspeed;
 			}
 			break;
 
@@ -2693,7 +2693,7 @@ public class Group extends Canvas {
 			int k = strs.charAt(i) - '0';
 
 			if (k >= 0 && k < mGR.mTex_Font.length)
-				gl.drawImage(mGR.mTex_Font[k], (int) (x + (i * dx)), YPos(y), 3);
+				gl.drawImage(mGR.mTex_Font[k], (int) (x + (i * dx)), YPos(y), Graphics.HCENTER | Graphics.VCENTER);
 		}
 
 	}
@@ -2701,7 +2701,7 @@ public class Group extends Canvas {
 	/**
 	 * Digits come from one strip of 10 equal cells. Each digit is drawn (width - 5)/10 pixels
 	 * after the previous one, so they overlap slightly. Example: a 100-pixel strip gives 10-pixel
-	 * cells placed 9 pixels apart. Anchor 3 is HCENTER | VCENTER.
+	 * cells placed 9 pixels apart.
 	 */
 	void Draw_number(Graphics g, int number, int x, int y) {
 		String strs = "" + number;
@@ -2710,7 +2710,7 @@ public class Group extends Canvas {
 			int k = strs.charAt(i);
 
 			g.drawRegion(mGR.Img_Font, (k - '0') * mGR.Img_Font.getWidth() / 10, 0, mGR.Img_Font.getWidth() / 10, mGR.Img_Font.getHeight(), 0,
-					x + i * (mGR.Img_Font.getWidth() - 5) / 10, y, 3);
+					x + i * (mGR.Img_Font.getWidth() - 5) / 10, y, Graphics.HCENTER | Graphics.VCENTER);
 		}
 
 	}

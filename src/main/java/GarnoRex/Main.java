@@ -492,7 +492,7 @@ public final class Main extends Canvas implements Runnable {
         for (int i = 0; i < mTex_Font.length; i = i + 1) {
             mTex_Font[i] = Image.createImage(b, i * b.getWidth()
                     / mTex_Font.length, 0, b.getWidth() / mTex_Font.length, b
-                    .getHeight(), 0);
+                    .getHeight(), Sprite.TRANS_NONE);
         }
     }
 
@@ -570,7 +570,7 @@ public final class Main extends Canvas implements Runnable {
         // The first player starts two half-widths in from the left. Like every opponent, it stands
         // at y = 160 minus its half height.
         player[0].PosX = PlayerDx * 2;
-        player[0].PosY = 160.0f - PlayerDy;
+        player[0].PosY = M.ChangeMaxY - PlayerDy;
 
          // mLevel selects a layout from 1 to 30. Any other value, including the initial 0 seen by
          // the GameReset in init, matches no case and keeps the previous counts, lengths and
@@ -588,7 +588,7 @@ public final class Main extends Canvas implements Runnable {
          // Opp[0] stands near the far end of the path. Example: with oppdx 20 at level 1 it is
          // placed at 650 - 40 = 610. Further opponents line up to its left in steps of 2*oppdx.
          Opp[0].PosX = mTotalLengh - (2 * oppdx);
-         Opp[0].PosY = 160.0f - oppdy;
+         Opp[0].PosY = M.ChangeMaxY - oppdy;
          player[0].set(player[0].PosX, player[0].PosY, PlayerDx, PlayerDy, 0);
          Opp[0].set(Opp[0].PosX, Opp[0].PosY, oppdx, oppdy, 0);
          player[0].life = 3;
@@ -603,7 +603,7 @@ public final class Main extends Canvas implements Runnable {
          SpeedLimit = 23;
          mTotalLengh = 700;
          Opp[0].PosX = mTotalLengh - (2 * oppdx);
-         Opp[0].PosY = 160.0f - oppdy;
+         Opp[0].PosY = M.ChangeMaxY - oppdy;
          player[0].set(player[0].PosX, player[0].PosY, PlayerDx, PlayerDy, 0);
          Opp[0].set(Opp[0].PosX, Opp[0].PosY, oppdx, oppdy, 1);
          player[0].life = 3;
@@ -621,7 +621,7 @@ public final class Main extends Canvas implements Runnable {
          SpeedLimit = 24;
          mTotalLengh = 750;
          Opp[0].PosX = mTotalLengh - (2 * oppdx);
-         Opp[0].PosY = 160.0f - oppdy;
+         Opp[0].PosY = M.ChangeMaxY - oppdy;
          player[0].set(player[0].PosX, player[0].PosY, PlayerDx, PlayerDy, 1);
          Opp[0].set(Opp[0].PosX, Opp[0].PosY, oppdx, oppdy, 2);
          player[0].life = 3;
@@ -638,7 +638,7 @@ public final class Main extends Canvas implements Runnable {
 
          mTotalLengh = 800;
          Opp[0].PosX = mTotalLengh - (2 * oppdx);
-         Opp[0].PosY = 160.0f - oppdy;
+         Opp[0].PosY = M.ChangeMaxY - oppdy;
          player[0].set(player[0].PosX, player[0].PosY, PlayerDx, PlayerDy, 0);
          Opp[0].set(Opp[0].PosX, Opp[0].PosY, oppdx, oppdy, 2);
          Opp[1].set(Opp[0].PosX - (2 * oppdx), Opp[0].PosY, oppdx, oppdy, 0);
@@ -657,7 +657,7 @@ public final class Main extends Canvas implements Runnable {
 
          mTotalLengh = 850;
          Opp[0].PosX = mTotalLengh - (2 * oppdx);
-         Opp[0].PosY = 160.0f - oppdy;
+         Opp[0].PosY = M.ChangeMaxY - oppdy;
          player[0].set(player[0].PosX - PlayerDx, player[0].PosY, PlayerDx, PlayerDy, 1);
          player[1].set(player[0].PosX + PlayerDx, player[0].PosY, PlayerDx, PlayerDy, 0);
          Opp[0].set(Opp[0].PosX, Opp[0].PosY, oppdx, oppdy, 2);
@@ -677,7 +677,7 @@ public final class Main extends Canvas implements Runnable {
 
          mTotalLengh = 900;
          Opp[0].PosX = mTotalLengh - (2 * oppdx);
-         Opp[0].PosY = 160.0f - oppdy;
+         Opp[0].PosY = M.ChangeMaxY - oppdy;
          player[0].set(player[0].PosX, player[0].PosY, PlayerDx, PlayerDy, 0);
          Opp[0].set(Opp[0].PosX, Opp[0].PosY, oppdx, oppdy, 1);
          player[0].life = 3;
@@ -693,7 +693,7 @@ public final class Main extends Canvas implements Runnable {
 
          mTotalLengh =  950;
          Opp[0].PosX = mTotalLengh - (2 *  oppdx);
-         Opp[0].PosY = 160.0f - oppdy;
+         Opp[0].PosY = M.ChangeMaxY - oppdy;
          player[0].set(player[0].PosX - PlayerDx, player[0].PosY, PlayerDx, PlayerDy, 1);
          player[1].set(player[0].PosX + PlayerDx, player[0].PosY,PlayerDx, PlayerDy, 0);
          Opp[0].set(Opp[0].PosX, Opp[0].PosY, oppdx, oppdy, 2);
@@ -715,7 +715,7 @@ public final class Main extends Canvas implements Runnable {
 
          mTotalLengh = 1000;
          Opp[0].PosX = mTotalLengh - (2 * oppdx);
-         Opp[0].PosY = 160.0f - oppdy;
+         Opp[0].PosY = M.ChangeMaxY - oppdy;
          player[0].set(player[0].PosX, player[0].PosY, PlayerDx, PlayerDy, 0);
          Opp[0].set(Opp[0].PosX, Opp[0].PosY, oppdx, oppdy, 2);
          Opp[1].set(Opp[0].PosX - (2 * oppdx), Opp[0].PosY, oppdx, oppdy, 2);
@@ -738,7 +738,7 @@ public final class Main extends Canvas implements Runnable {
          // Levels 9, 10, 19, 20, 29 and 30 place Opp[0] one half-width from the end instead of
          // two.
          Opp[0].PosX = mTotalLengh - 1 * oppdx;
-         Opp[0].PosY = 160.0f - oppdy;
+         Opp[0].PosY = M.ChangeMaxY - oppdy;
          player[0].set(player[0].PosX - PlayerDx, player[0].PosY, PlayerDx, PlayerDy, 1);
          player[1].set(player[0].PosX + PlayerDx, player[0].PosY, PlayerDx,PlayerDy, 0);
          Opp[0].set(Opp[0].PosX, Opp[0].PosY, oppdx, oppdy, 2);
@@ -763,7 +763,7 @@ public final class Main extends Canvas implements Runnable {
 
          mTotalLengh = 1100;
          Opp[0].PosX = mTotalLengh - 1 * oppdx;
-         Opp[0].PosY = 160.0f - oppdy;
+         Opp[0].PosY = M.ChangeMaxY - oppdy;
          player[0].set(player[0].PosX, player[0].PosY, PlayerDx, PlayerDy, 0);
          Opp[0].set(Opp[0].PosX, Opp[0].PosY, oppdx, oppdy, 2);
          Opp[1].set(Opp[0].PosX - (2 * oppdx), Opp[0].PosY, oppdx, oppdy, 2);
@@ -786,7 +786,7 @@ public final class Main extends Canvas implements Runnable {
 
          mTotalLengh = 1110;
          Opp[0].PosX = mTotalLengh - (2 * oppdx);
-         Opp[0].PosY = 160.0f - oppdy;
+         Opp[0].PosY = M.ChangeMaxY - oppdy;
          player[0].set(player[0].PosX - PlayerDx, player[0].PosY, PlayerDx, PlayerDy, 1);
          player[1].set(player[0].PosX + PlayerDx, player[0].PosY, PlayerDx,PlayerDy, 0);
          Opp[0].set(Opp[0].PosX, Opp[0].PosY, oppdx, oppdy, 2);
@@ -808,7 +808,7 @@ public final class Main extends Canvas implements Runnable {
          SpeedLimit = 23;
          mTotalLengh = 1120;
          Opp[0].PosX = mTotalLengh - (2 * oppdx);
-         Opp[0].PosY = 160.0f - oppdy;
+         Opp[0].PosY = M.ChangeMaxY - oppdy;
          player[0].set(player[0].PosX, player[0].PosY, PlayerDx, PlayerDy, 0);
          Opp[0].set(Opp[0].PosX, Opp[0].PosY, oppdx, oppdy, 1);
          player[0].life = 3;
@@ -825,7 +825,7 @@ public final class Main extends Canvas implements Runnable {
 
          mTotalLengh = 1130;
          Opp[0].PosX = mTotalLengh - (2 * oppdx);
-         Opp[0].PosY = 160.0f - oppdy;
+         Opp[0].PosY = M.ChangeMaxY - oppdy;
          player[0].set(player[0].PosX, player[0].PosY, PlayerDx, PlayerDy, 1);
          Opp[0].set(Opp[0].PosX, Opp[0].PosY, oppdx, oppdy, 2);
          Opp[1].set(Opp[0].PosX - (2 * oppdx), Opp[0].PosY, oppdx, oppdy, 0);
@@ -844,7 +844,7 @@ public final class Main extends Canvas implements Runnable {
 
          mTotalLengh = 1140;
          Opp[0].PosX = mTotalLengh - (2 * oppdx);
-         Opp[0].PosY = 160.0f - oppdy;
+         Opp[0].PosY = M.ChangeMaxY - oppdy;
          player[0].set(player[0].PosX, player[0].PosY, PlayerDx, PlayerDy, 0);
          player[1].set(player[0].PosX + PlayerDx, player[0].PosY, PlayerDx, PlayerDy, 0);
          Opp[0].set(Opp[0].PosX, Opp[0].PosY, oppdx, oppdy, 2);
@@ -865,7 +865,7 @@ public final class Main extends Canvas implements Runnable {
 
          mTotalLengh = 1150;
          Opp[0].PosX = mTotalLengh - (2 * oppdx);
-         Opp[0].PosY = 160.0f - oppdy;
+         Opp[0].PosY = M.ChangeMaxY - oppdy;
          player[0].set(player[0].PosX - PlayerDx, player[0].PosY, PlayerDx, PlayerDy, 1);
          player[1].set(player[0].PosX + PlayerDx, player[0].PosY, PlayerDx, PlayerDy, 0);
          Opp[0].set(Opp[0].PosX, Opp[0].PosY, oppdx, oppdy, 2);
@@ -884,7 +884,7 @@ public final class Main extends Canvas implements Runnable {
 
          mTotalLengh = 1160;
          Opp[0].PosX = mTotalLengh - (2 * oppdx);
-         Opp[0].PosY = 160.0f - oppdy;
+         Opp[0].PosY = M.ChangeMaxY - oppdy;
          player[0].set(player[0].PosX, player[0].PosY, PlayerDx, PlayerDy, 0);
          Opp[0].set(Opp[0].PosX, Opp[0].PosY, oppdx, oppdy, 1);
          Opp[1].set(Opp[0].PosX - (2 * oppdx), Opp[0].PosY, oppdx, oppdy, 0);
@@ -904,7 +904,7 @@ public final class Main extends Canvas implements Runnable {
          SpeedLimit = 30;
          mTotalLengh = 1170;
          Opp[0].PosX = mTotalLengh - (2 * oppdx);
-         Opp[0].PosY = 160.0f - oppdy;
+         Opp[0].PosY = M.ChangeMaxY - oppdy;
          player[0].set(player[0].PosX - PlayerDx, player[0].PosY, PlayerDx, PlayerDy, 1);
          player[1].set(player[0].PosX + PlayerDx, player[0].PosY,PlayerDx, PlayerDy, 0);
          Opp[0].set(Opp[0].PosX, Opp[0].PosY, oppdx, oppdy, 2);
@@ -926,7 +926,7 @@ public final class Main extends Canvas implements Runnable {
          SpeedLimit = 30;
          mTotalLengh = 1180;
          Opp[0].PosX = mTotalLengh - (2 * oppdx);
-         Opp[0].PosY = 160.0f - oppdy;
+         Opp[0].PosY = M.ChangeMaxY - oppdy;
          player[0].set(player[0].PosX, player[0].PosY, PlayerDx, PlayerDy, 0);
          Opp[0].set(Opp[0].PosX, Opp[0].PosY, oppdx, oppdy, 2);
          Opp[1].set(Opp[0].PosX - (2 * oppdx), Opp[0].PosY, oppdx, oppdy, 2);
@@ -946,7 +946,7 @@ public final class Main extends Canvas implements Runnable {
          SpeedLimit = 35;
          mTotalLengh = 1190;
          Opp[0].PosX = mTotalLengh - 1 * oppdx;
-         Opp[0].PosY = 160.0f - oppdy;
+         Opp[0].PosY = M.ChangeMaxY - oppdy;
          player[0].set(player[0].PosX - PlayerDx, player[0].PosY, PlayerDx, PlayerDy, 1);
          player[1].set(player[0].PosX + PlayerDx, player[0].PosY,PlayerDx, PlayerDy, 0);
          Opp[0].set(Opp[0].PosX, Opp[0].PosY, oppdx, oppdy, 2);
@@ -970,7 +970,7 @@ public final class Main extends Canvas implements Runnable {
          SpeedLimit = 35;
          mTotalLengh = 1200;
          Opp[0].PosX = mTotalLengh - 1 * oppdx;
-         Opp[0].PosY = 160.0f - oppdy;
+         Opp[0].PosY = M.ChangeMaxY - oppdy;
          player[0].set(player[0].PosX, player[0].PosY, PlayerDx, PlayerDy, 0);
          player[1].set(player[0].PosX + PlayerDx, player[0].PosY, PlayerDx,PlayerDy, 0);
          Opp[0].set(Opp[0].PosX, Opp[0].PosY, oppdx, oppdy, 2);
@@ -993,7 +993,7 @@ public final class Main extends Canvas implements Runnable {
          SpeedLimit = 23;
          mTotalLengh = 1210;
          Opp[0].PosX = mTotalLengh - (2 * oppdx);
-         Opp[0].PosY = 160.0f - oppdy;
+         Opp[0].PosY = M.ChangeMaxY - oppdy;
          player[0].set(player[0].PosX, player[0].PosY, PlayerDx, PlayerDy, 0);
          player[1].set(player[0].PosX + PlayerDx, player[0].PosY, PlayerDx,PlayerDy, 0);
          Opp[0].set(Opp[0].PosX, Opp[0].PosY, oppdx, oppdy, 2);
@@ -1013,7 +1013,7 @@ public final class Main extends Canvas implements Runnable {
          SpeedLimit = 23;
          mTotalLengh = 1220;
          Opp[0].PosX = mTotalLengh - (2 * oppdx);
-         Opp[0].PosY = 160.0f - oppdy;
+         Opp[0].PosY = M.ChangeMaxY - oppdy;
          player[0].set(player[0].PosX, player[0].PosY, PlayerDx, PlayerDy, 0);
          Opp[0].set(Opp[0].PosX, Opp[0].PosY, oppdx, oppdy, 1);
          player[0].life = 3;
@@ -1029,7 +1029,7 @@ public final class Main extends Canvas implements Runnable {
          SpeedLimit = 24;
          mTotalLengh = 1230;
          Opp[0].PosX = mTotalLengh - (2 * oppdx);
-         Opp[0].PosY = 160.0f - oppdy;
+         Opp[0].PosY = M.ChangeMaxY - oppdy;
          player[0].set(player[0].PosX, player[0].PosY, PlayerDx, PlayerDy, 1);
          Opp[0].set(Opp[0].PosX, Opp[0].PosY, oppdx, oppdy, 2);
          Opp[1].set(Opp[0].PosX - (2 * oppdx), Opp[0].PosY, oppdx, oppdy, 0);
@@ -1047,7 +1047,7 @@ public final class Main extends Canvas implements Runnable {
          SpeedLimit = 24;
          mTotalLengh = 1240;
          Opp[0].PosX = mTotalLengh - (2 * oppdx);
-         Opp[0].PosY = 160.0f - oppdy;
+         Opp[0].PosY = M.ChangeMaxY - oppdy;
          player[0].set(player[0].PosX, player[0].PosY, PlayerDx, PlayerDy, 0);
          player[1].set(player[0].PosX + PlayerDx, player[0].PosY, PlayerDx,PlayerDy, 0);
          Opp[0].set(Opp[0].PosX, Opp[0].PosY, oppdx, oppdy, 2);
@@ -1066,7 +1066,7 @@ public final class Main extends Canvas implements Runnable {
          SpeedLimit = 26;
          mTotalLengh = 1250;
          Opp[0].PosX = mTotalLengh - (2 * oppdx);
-         Opp[0].PosY = 160.0f - oppdy;
+         Opp[0].PosY = M.ChangeMaxY - oppdy;
          player[0].set(player[0].PosX - PlayerDx, player[0].PosY, PlayerDx, PlayerDy, 1);
          player[1].set(player[0].PosX + PlayerDx, player[0].PosY, PlayerDx,PlayerDy, 0);
          Opp[0].set(Opp[0].PosX, Opp[0].PosY, oppdx, oppdy, 2);
@@ -1084,7 +1084,7 @@ public final class Main extends Canvas implements Runnable {
 
          mTotalLengh = 1260;
          Opp[0].PosX = mTotalLengh - (2 * oppdx);
-         Opp[0].PosY = 160.0f - oppdy;
+         Opp[0].PosY = M.ChangeMaxY - oppdy;
          player[0].set(player[0].PosX, player[0].PosY, PlayerDx, PlayerDy, 0);
          Opp[0].set(Opp[0].PosX, Opp[0].PosY, oppdx, oppdy, 1);
          player[0].life = 3;
@@ -1102,7 +1102,7 @@ public final class Main extends Canvas implements Runnable {
 
          mTotalLengh =  1270;
          Opp[0].PosX = mTotalLengh - (2 *  oppdx);
-         Opp[0].PosY = 160.0f - oppdy;
+         Opp[0].PosY = M.ChangeMaxY - oppdy;
          player[0].set(player[0].PosX - PlayerDx, player[0].PosY, PlayerDx, PlayerDy, 1);
          player[1].set(player[0].PosX + PlayerDx, player[0].PosY,PlayerDx, PlayerDy, 0);
          Opp[0].set(Opp[0].PosX, Opp[0].PosY, oppdx, oppdy, 2);
@@ -1122,7 +1122,7 @@ public final class Main extends Canvas implements Runnable {
          SpeedLimit = 30;
          mTotalLengh = 1280;
          Opp[0].PosX = mTotalLengh - (2 * oppdx);
-         Opp[0].PosY = 160.0f - oppdy;
+         Opp[0].PosY = M.ChangeMaxY - oppdy;
          player[0].set(player[0].PosX, player[0].PosY, PlayerDx, PlayerDy, 0);
          Opp[0].set(Opp[0].PosX, Opp[0].PosY, oppdx, oppdy, 2);
          Opp[1].set(Opp[0].PosX - (2 * oppdx), Opp[0].PosY, oppdx, oppdy, 2);
@@ -1142,7 +1142,7 @@ public final class Main extends Canvas implements Runnable {
          SpeedLimit = 35;
          mTotalLengh = 1290;
          Opp[0].PosX = mTotalLengh - 1 * oppdx;
-         Opp[0].PosY = 160.0f - oppdy;
+         Opp[0].PosY = M.ChangeMaxY - oppdy;
          player[0].set(player[0].PosX - PlayerDx, player[0].PosY, PlayerDx, PlayerDy, 1);
          player[1].set(player[0].PosX + PlayerDx, player[0].PosY,PlayerDx, PlayerDy, 0);
          Opp[0].set(Opp[0].PosX, Opp[0].PosY, oppdx, oppdy, 2);
@@ -1166,7 +1166,7 @@ public final class Main extends Canvas implements Runnable {
          SpeedLimit = 35;
          mTotalLengh = 1300;
          Opp[0].PosX = mTotalLengh - 1 * oppdx;
-         Opp[0].PosY = 160.0f - oppdy;
+         Opp[0].PosY = M.ChangeMaxY - oppdy;
          player[0].set(player[0].PosX, player[0].PosY, PlayerDx, PlayerDy, 0);
          Opp[0].set(Opp[0].PosX, Opp[0].PosY, oppdx, oppdy, 2);
          Opp[1].set(Opp[0].PosX - (2 * oppdx), Opp[0].PosY, oppdx, oppdy, 2);

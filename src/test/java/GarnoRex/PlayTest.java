@@ -80,8 +80,8 @@ public class PlayTest {
     @Test
     public void theGunIsDrawnOnThePlayer() throws Exception {
         Emulator.play(1);
-        int x = (int) ((game.player[0].x + M.PlayerGunX[0]) * 240 / 128);
-        int y = (int) ((game.player[0].y + M.PlayerGunY[0]) * 320 / 160);
+        int x = (int) ((game.player[0].x + M.PlayerGunX[0]) * 240 / M.ChangeMaxX);
+        int y = (int) ((game.player[0].y + M.PlayerGunY[0]) * 320 / M.ChangeMaxY);
         assertEquals(Emulator.colour(game.mImg_gun), Emulator.pixel(x, y));
     }
 
@@ -322,7 +322,7 @@ public class PlayTest {
                 assertEquals(where, 0, b.isKill);
                 assertEquals(where, 3, b.life);
                 assertEquals(where, 145f, b.y, 0f);
-                assertTrue(where, b.x > 128 && b.x < game.mTotalLengh);
+                assertTrue(where, b.x > M.ChangeMaxX && b.x < game.mTotalLengh);
                 for (int j = 0; j < i; j++) {
                     assertTrue(where + " apart from " + j, Math.abs(b.x - game.Opp[j].x) >= 20);
                 }
