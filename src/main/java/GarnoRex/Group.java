@@ -294,7 +294,7 @@ public class Group extends Canvas {
 	 */
 	public void gameLogic() {
 		mGR.Count4all++;
-		// Every 4th tick advances the slow animation counters. On every 8th tick counter4 is
+		// Every 4th tick advances the slow animation counters. On every 8th tick BombFrame is
 		// bumped a second time below.
 		if (mGR.Count4all % 4 == 0) {
 
@@ -302,12 +302,12 @@ public class Group extends Canvas {
 			mGR.blastCount++;
 
 			DieBlastCnt++;
-			mGR.counter4++;
+			mGR.BombFrame++;
 
 		}
 		if (mGR.Count4all % 8 == 0) {
-			mGR.counter4++;
-			if (mGR.counter4 % 4 == 0)
+			mGR.BombFrame++;
+			if (mGR.BombFrame % 4 == 0)
 				mGR.counter2++;
 		}
 		// Keeps mBack1X within 128 - mTotalLengh..0. A scroll that would pass an end stops 0.05
@@ -504,12 +504,12 @@ public class Group extends Canvas {
 			}
 
 		}
-		mGR.counter5++;
+		mGR.PanDelayCnt++;
 		// A shot that falls below y 160, or on screen 7 rises above -10, ends the turn. After the
 		// player's shot the opponent goes next (side 1); after the opponent's shot the player does
 		// (side 2).
 		if (mGR.sBall[0].y > M.ChangeMaxY && mGR.side == 0 && M.GameScreen != 14) {
-			mGR.counter5 = 0;
+			mGR.PanDelayCnt = 0;
 
 			if (mGR.setnewHit == 0) {
 				mGR.vx1 = 0;
@@ -525,7 +525,7 @@ public class Group extends Canvas {
 		}
 
 		if (mGR.sBall[0].y < -10 && mGR.side == 0 && M.GameScreen == 7) {
-			mGR.counter5 = 0;
+			mGR.PanDelayCnt = 0;
 
 			if (mGR.setnewHit == 0) {
 				mGR.vx1 = 0;
@@ -880,7 +880,7 @@ public class Group extends Canvas {
 	void throughtOpp() {
 		mGR.blastCount = 0;
 		
-		mGR.mSpeed = mGR.counterdd++;
+		mGR.mSpeed = mGR.OppSpeed++;
 		if ((mGR.mSpeed) > mGR.SpeedLimit)
 			mGR.mSpeed = mGR.SpeedLimit;
 
@@ -1010,7 +1010,7 @@ public class Group extends Canvas {
 				DrawPath(gl);
 
 			} else {
-				DrawTexture(gl, mGR.Img_Bomb1[mGR.counter4 % 2], mGR.sBall[0].x + mGR.mBack1X, mGR.sBall[0].y + M.intY);
+				DrawTexture(gl, mGR.Img_Bomb1[mGR.BombFrame % 2], mGR.sBall[0].x + mGR.mBack1X, mGR.sBall[0].y + M.intY);
 			}
 
 		}
@@ -1073,7 +1073,7 @@ public class Group extends Canvas {
 			if (mGR.Opp[i].isKill == 0) {
 				DrawTexture(gl, mGR.Img_opoBody[mGR.Opp[i].type], mGR.Opp[i].x + mGR.mBack1X + 2, mGR.Opp[i].y + M.intY - 17);
 				int j = mGR.Opp[i].type;
-				drawImgRotate(gl, mGR.Img_opoGan, 180 - mGR.Opp[i].GunAng, 0, 0, XPos(XCor((mGR.Opp[i].x + mGR.mBack1X) + M.EnemeyGunX[j] - 5)),
+				drawImgRotate(gl, mGR.Img_opoGun, 180 - mGR.Opp[i].GunAng, 0, 0, XPos(XCor((mGR.Opp[i].x + mGR.mBack1X) + M.EnemeyGunX[j] - 5)),
 						YPos(YCor((mGR.Opp[i].y + M.EnemeyGunY[j] + M.intY) - 8)));
 				DrawTexture(gl, mGR.mImg_Life_Bar[0], mGR.Opp[i].x + mGR.mBack1X, (mGR.Opp[i].y + M.intY - 45));
 				switch (mGR.Opp[i].life) {
@@ -1130,10 +1130,10 @@ public class Group extends Canvas {
 
 		}
 
-		// Four frames after a turn change (counter5 is reset in gameLogic), the view starts
+		// Four frames after a turn change (PanDelayCnt is reset in gameLogic), the view starts
 		// panning toward the side that fires next. The extra increment makes this happen once.
-		if (mGR.counter5 == 4) {
-			mGR.counter5++;
+		if (mGR.PanDelayCnt == 4) {
+			mGR.PanDelayCnt++;
 			if (M.GameScreen != 13 && M.GameScreen != 16) {
 
 				if (mGR.side == 1)
@@ -1187,14 +1187,14 @@ public class Group extends Canvas {
 		if (M.GameScreen == 7) {
 			mGR.BgSound();
 			drawImg(gl, mGR.Img_icon[0], -.85f, -.85f);
-			drawImg(gl, mGR.mTexSound[M.setValue == true ? 0 : 1], -.85f, -.85f);
+			drawImg(gl, mGR.mTexSound[M.soundOn == true ? 0 : 1], -.85f, -.85f);
 			drawImg(gl, mGR.Img_icon[0], .85f, -.85f);
 			drawImg(gl, mGR.mTexPause, .85f, -.85f);
 
 			switch (mGR.mMenuSel) {
 			case 1:
 				drawImg(gl, mGR.Img_icon[0], -.85f, -.85f);
-				drawImg(gl, mGR.mTexSound[M.setValue == true ? 0 : 1], -.85f, -.85f);
+				drawImg(gl, mGR.mTexSound[M.soundOn == true ? 0 : 1], -.85f, -.85f);
 				break;
 			case 2:
 				drawImg(gl, mGR.Img_icon[0], .85f, -.85f);
@@ -1255,9 +1255,9 @@ public class Group extends Canvas {
 			switch (mGR.mMenuSel) {
 			case 1:
 				/* Sound on off */
-				M.setValue = !M.setValue;
+				M.soundOn = !M.soundOn;
 
-				if (M.setValue) {
+				if (M.soundOn) {
 					mGR.sound = 0;
 					mGR.BgSound();
 				} else {
@@ -1377,10 +1377,10 @@ public class Group extends Canvas {
 	}
 
 	/**
-	 * roateX and rotateY are ignored. The image is always rotated about its centre and drawn
+	 * rotateX and rotateY are ignored. The image is always rotated about its centre and drawn
 	 * centred at x, y in pixels.
 	 */
-	void drawImgRotate(Graphics gl, Image tex, float ang, float roateX, float rotateY, float x, float y) {
+	void drawImgRotate(Graphics gl, Image tex, float ang, float rotateX, float rotateY, float x, float y) {
 
 		gl.drawImage(rotateImage(tex, ang), (int) (x), (int) (y ), Graphics.HCENTER | Graphics.VCENTER);
 
@@ -1524,7 +1524,7 @@ public class Group extends Canvas {
 			}
 			if (M.GameScreen == 5) {
 				if (CircRectsOverlap(XPos(.3f), YPos(-.35f), mGR.mTexBack.getWidth() / 2, mGR.mTexBack.getHeight() / 2, x, y, .05f)) {
-					if (!M.setValue) {
+					if (!M.soundOn) {
 						mGR.BgStop();
 					}
 
@@ -1922,7 +1922,7 @@ public class Group extends Canvas {
 				break;
 			case 2:
 				if (mGR.mLevel < 30) {
-					if (M.setValue) {
+					if (M.soundOn) {
 
 						mGR.BgSound();
 					} else
@@ -1963,7 +1963,7 @@ public class Group extends Canvas {
 				mGR.mMenuSel = 0;
 				break;
 			case 2:
-				if (M.setValue) {
+				if (M.soundOn) {
 
 					mGR.BgSound();
 				} else
@@ -2020,7 +2020,7 @@ public class Group extends Canvas {
 			if (mGR.mMenuSel == 1) {
 				M.GameScreen = 3;
 			} else if (mGR.mMenuSel == 2) {
-				if (M.setValue)
+				if (M.soundOn)
 					mGR.sound = 0;
 				else
 					mGR.sound = 1;
@@ -2296,7 +2296,7 @@ public class Group extends Canvas {
 						mGR.GameReset();
 						mGR.mScore = 0;
 						M.GameScreen = 14;
-						if (!M.setValue)
+						if (!M.soundOn)
 							mGR.BgStop();
 
 						mGR.vx1 = -M.Normalspeed;

@@ -7,8 +7,8 @@ package GarnoRex;
 public final class M {
     static int GameScreen;
     static int intY;
-    /** Sound on; Main.sound 0 goes with true. */
-    static boolean setValue = true;
+    /** Main.sound 0 goes with true. */
+    static boolean soundOn = true;
     /**
      * Pan speeds in design units per frame. The pan after a won level must cross the longest
      * world (1300) in fewer frames (24) than the parked shot takes to fall past the ground.

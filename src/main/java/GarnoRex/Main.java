@@ -35,7 +35,7 @@ public final class Main extends Canvas implements Runnable {
     Image[] mTex_Font;
     Image[] Img_Bomb;
     Image[] Img_Bomb1;
-    Image Img_opoGan;
+    Image Img_opoGun;
     Image[] Img_opoBody;
     Image Img_oppStone;
     Image Img_oppStone1;
@@ -103,12 +103,12 @@ public final class Main extends Canvas implements Runnable {
     int Count4all;
     int counter2;
 
-    int counter4;
-    int counter5 = 10;
+    int BombFrame;
+    int PanDelayCnt = 10;
     int mNoUser = 0;
     int mNoOpp = 0;
     int mNoStone;
-    int SpeedLimit, counterdd;
+    int SpeedLimit, OppSpeed;
     int HitCount = -1;
     int UnlockNo;
     int mLevel = 0;
@@ -337,7 +337,7 @@ public final class Main extends Canvas implements Runnable {
             mTexGameBg = add("background.jpg");
             mImg_gun = add("user_gun.png");
             // The opponent gun is the user gun mirrored horizontally, so it faces the other way.
-            Img_opoGan = Image.createImage(mImg_gun, 0, 0, mImg_gun
+            Img_opoGun = Image.createImage(mImg_gun, 0, 0, mImg_gun
                     .getWidth(), mImg_gun.getHeight(), Sprite.TRANS_MIRROR);
 
             Img_Dieblast = new Image[3];
@@ -524,7 +524,7 @@ public final class Main extends Canvas implements Runnable {
         blastCount = 0;
         blastx = -500;
         blasty = -500;
-        counter5 = 100;
+        PanDelayCnt = 100;
         sBall[0].vy = sBall[0].vx = 0;
         sBall[0].x = sBall[0].y = -100;
         vx1 = -M.Normalspeed;
@@ -582,7 +582,7 @@ public final class Main extends Canvas implements Runnable {
          mNoOpp = 1;
          plyNo = mNoUser - 1;
          oppoNo = mNoOpp - 1;
-         counterdd = 18;
+         OppSpeed = 18;
          SpeedLimit = 23;
          mTotalLengh = 650;
          // Opp[0] stands near the far end of the path. Example: with oppdx 20 at level 1 it is
@@ -599,7 +599,7 @@ public final class Main extends Canvas implements Runnable {
          mNoOpp = 1;
          plyNo = mNoUser - 1;
          oppoNo = mNoOpp - 1;
-         counterdd = 19;
+         OppSpeed = 19;
          SpeedLimit = 23;
          mTotalLengh = 700;
          Opp[0].PosX = mTotalLengh - (2 * oppdx);
@@ -617,7 +617,7 @@ public final class Main extends Canvas implements Runnable {
          mNoOpp = 1;
          plyNo = mNoUser - 1;
          oppoNo = mNoOpp - 1;
-         counterdd = 18;
+         OppSpeed = 18;
          SpeedLimit = 24;
          mTotalLengh = 750;
          Opp[0].PosX = mTotalLengh - (2 * oppdx);
@@ -633,7 +633,7 @@ public final class Main extends Canvas implements Runnable {
          mNoOpp = 2;
          plyNo = mNoUser - 1;
          oppoNo = mNoOpp - 1;
-         counterdd = 19;
+         OppSpeed = 19;
          SpeedLimit = 24;
 
          mTotalLengh = 800;
@@ -652,7 +652,7 @@ public final class Main extends Canvas implements Runnable {
          mNoOpp = 2;
          plyNo = mNoUser - 1;
          oppoNo = mNoOpp - 1;
-         counterdd = 20;
+         OppSpeed = 20;
          SpeedLimit = 26;
 
          mTotalLengh = 850;
@@ -672,7 +672,7 @@ public final class Main extends Canvas implements Runnable {
          mNoOpp = 1;
          plyNo = mNoUser - 1;
          oppoNo = mNoOpp - 1;
-         counterdd = 20;
+         OppSpeed = 20;
          SpeedLimit = 28;
 
          mTotalLengh = 900;
@@ -688,7 +688,7 @@ public final class Main extends Canvas implements Runnable {
          mNoOpp = 3;
          plyNo = mNoUser - 1;
          oppoNo = mNoOpp - 1;
-         counterdd = 22;
+         OppSpeed = 22;
          SpeedLimit = 30;
 
          mTotalLengh =  950;
@@ -710,7 +710,7 @@ public final class Main extends Canvas implements Runnable {
          mNoOpp = 3;
          plyNo = mNoUser - 1;
          oppoNo = mNoOpp - 1;
-         counterdd = 22;
+         OppSpeed = 22;
          SpeedLimit = 30;
 
          mTotalLengh = 1000;
@@ -731,7 +731,7 @@ public final class Main extends Canvas implements Runnable {
          mNoOpp = 4;
          plyNo = mNoUser - 1;
          oppoNo = mNoOpp - 1;
-         counterdd = 23;
+         OppSpeed = 23;
          SpeedLimit = 35;
 
          mTotalLengh = 1050;
@@ -758,7 +758,7 @@ public final class Main extends Canvas implements Runnable {
          mNoOpp = 4;
          plyNo = mNoUser - 1;
          oppoNo = mNoOpp - 1;
-         counterdd = 25;
+         OppSpeed = 25;
          SpeedLimit = 35;
 
          mTotalLengh = 1100;
@@ -781,7 +781,7 @@ public final class Main extends Canvas implements Runnable {
          mNoUser = 2;
          plyNo = mNoUser - 1;
          oppoNo = mNoOpp - 1;
-         counterdd = 18;
+         OppSpeed = 18;
          SpeedLimit = 23;
 
          mTotalLengh = 1110;
@@ -804,7 +804,7 @@ public final class Main extends Canvas implements Runnable {
          mNoOpp = 1;
          plyNo = mNoUser - 1;
          oppoNo = mNoOpp - 1;
-         counterdd = 19;
+         OppSpeed = 19;
          SpeedLimit = 23;
          mTotalLengh = 1120;
          Opp[0].PosX = mTotalLengh - (2 * oppdx);
@@ -820,7 +820,7 @@ public final class Main extends Canvas implements Runnable {
          mNoUser = 1;
          plyNo = mNoUser - 1;
          oppoNo = mNoOpp - 1;
-         counterdd = 18;
+         OppSpeed = 18;
          SpeedLimit = 24;
 
          mTotalLengh = 1130;
@@ -839,7 +839,7 @@ public final class Main extends Canvas implements Runnable {
          mNoOpp = 2;
          plyNo = mNoUser - 1;
          oppoNo = mNoOpp - 1;
-         counterdd = 19;
+         OppSpeed = 19;
          SpeedLimit = 24;
 
          mTotalLengh = 1140;
@@ -860,7 +860,7 @@ public final class Main extends Canvas implements Runnable {
          mNoOpp = 1;
          plyNo = mNoUser - 1;
          oppoNo = mNoOpp - 1;
-         counterdd = 20;
+         OppSpeed = 20;
          SpeedLimit = 26;
 
          mTotalLengh = 1150;
@@ -879,7 +879,7 @@ public final class Main extends Canvas implements Runnable {
          mNoOpp = 3;
          plyNo = mNoUser - 1;
          oppoNo = mNoOpp - 1;
-         counterdd = 20;
+         OppSpeed = 20;
          SpeedLimit = 28;
 
          mTotalLengh = 1160;
@@ -900,7 +900,7 @@ public final class Main extends Canvas implements Runnable {
          mNoOpp = 3;
          plyNo = mNoUser - 1;
          oppoNo = mNoOpp - 1;
-         counterdd = 22;
+         OppSpeed = 22;
          SpeedLimit = 30;
          mTotalLengh = 1170;
          Opp[0].PosX = mTotalLengh - (2 * oppdx);
@@ -922,7 +922,7 @@ public final class Main extends Canvas implements Runnable {
          mNoOpp = 3;
          plyNo = mNoUser - 1;
          oppoNo = mNoOpp - 1;
-         counterdd = 22;
+         OppSpeed = 22;
          SpeedLimit = 30;
          mTotalLengh = 1180;
          Opp[0].PosX = mTotalLengh - (2 * oppdx);
@@ -942,7 +942,7 @@ public final class Main extends Canvas implements Runnable {
          mNoOpp = 4;
          plyNo = mNoUser - 1;
          oppoNo = mNoOpp - 1;
-         counterdd = 23;
+         OppSpeed = 23;
          SpeedLimit = 35;
          mTotalLengh = 1190;
          Opp[0].PosX = mTotalLengh - 1 * oppdx;
@@ -966,7 +966,7 @@ public final class Main extends Canvas implements Runnable {
          mNoOpp = 4;
          plyNo = mNoUser - 1;
          oppoNo = mNoOpp - 1;
-         counterdd = 25;
+         OppSpeed = 25;
          SpeedLimit = 35;
          mTotalLengh = 1200;
          Opp[0].PosX = mTotalLengh - 1 * oppdx;
@@ -989,7 +989,7 @@ public final class Main extends Canvas implements Runnable {
          mNoUser = 2;
          plyNo = mNoUser - 1;
          oppoNo = mNoOpp - 1;
-         counterdd = 18;
+         OppSpeed = 18;
          SpeedLimit = 23;
          mTotalLengh = 1210;
          Opp[0].PosX = mTotalLengh - (2 * oppdx);
@@ -1009,7 +1009,7 @@ public final class Main extends Canvas implements Runnable {
          mNoOpp = 1;
          plyNo = mNoUser - 1;
          oppoNo = mNoOpp - 1;
-         counterdd = 19;
+         OppSpeed = 19;
          SpeedLimit = 23;
          mTotalLengh = 1220;
          Opp[0].PosX = mTotalLengh - (2 * oppdx);
@@ -1025,7 +1025,7 @@ public final class Main extends Canvas implements Runnable {
          mNoUser = 1;
          plyNo = mNoUser - 1;
          oppoNo = mNoOpp - 1;
-         counterdd = 18;
+         OppSpeed = 18;
          SpeedLimit = 24;
          mTotalLengh = 1230;
          Opp[0].PosX = mTotalLengh - (2 * oppdx);
@@ -1043,7 +1043,7 @@ public final class Main extends Canvas implements Runnable {
          mNoOpp = 2;
          plyNo = mNoUser - 1;
          oppoNo = mNoOpp - 1;
-         counterdd = 19;
+         OppSpeed = 19;
          SpeedLimit = 24;
          mTotalLengh = 1240;
          Opp[0].PosX = mTotalLengh - (2 * oppdx);
@@ -1062,7 +1062,7 @@ public final class Main extends Canvas implements Runnable {
          mNoOpp = 1;
          plyNo = mNoUser - 1;
          oppoNo = mNoOpp - 1;
-         counterdd = 20;
+         OppSpeed = 20;
          SpeedLimit = 26;
          mTotalLengh = 1250;
          Opp[0].PosX = mTotalLengh - (2 * oppdx);
@@ -1079,7 +1079,7 @@ public final class Main extends Canvas implements Runnable {
          mNoOpp = 1;
          plyNo = mNoUser - 1;
          oppoNo = mNoOpp - 1;
-         counterdd = 20;
+         OppSpeed = 20;
          SpeedLimit = 28;
 
          mTotalLengh = 1260;
@@ -1097,7 +1097,7 @@ public final class Main extends Canvas implements Runnable {
          mNoOpp = 3;
          plyNo = mNoUser - 1;
          oppoNo = mNoOpp - 1;
-         counterdd = 22;
+         OppSpeed = 22;
          SpeedLimit = 30;
 
          mTotalLengh =  1270;
@@ -1118,7 +1118,7 @@ public final class Main extends Canvas implements Runnable {
          mNoOpp = 3;
          plyNo = mNoUser - 1;
          oppoNo = mNoOpp - 1;
-         counterdd = 22;
+         OppSpeed = 22;
          SpeedLimit = 30;
          mTotalLengh = 1280;
          Opp[0].PosX = mTotalLengh - (2 * oppdx);
@@ -1138,7 +1138,7 @@ public final class Main extends Canvas implements Runnable {
          mNoOpp = 4;
          plyNo = mNoUser - 1;
          oppoNo = mNoOpp - 1;
-         counterdd = 23;
+         OppSpeed = 23;
          SpeedLimit = 35;
          mTotalLengh = 1290;
          Opp[0].PosX = mTotalLengh - 1 * oppdx;
@@ -1162,7 +1162,7 @@ public final class Main extends Canvas implements Runnable {
          mNoOpp = 4;
          plyNo = mNoUser - 1;
          oppoNo = mNoOpp - 1;
-         counterdd = 25;
+         OppSpeed = 25;
          SpeedLimit = 35;
          mTotalLengh = 1300;
          Opp[0].PosX = mTotalLengh - 1 * oppdx;
@@ -1299,7 +1299,7 @@ public final class Main extends Canvas implements Runnable {
      * action always reflects the physical key.
      */
     protected void keyPressed(int key_code) {
-        boolean querty = false;
+        boolean qwerty = false;
         isTouch = false;
 
         int g_code = getGameAction(key_code);
@@ -1313,13 +1313,13 @@ public final class Main extends Canvas implements Runnable {
                 && getGameAction(KEY_NUM6) == 0 && getGameAction(KEY_NUM7) == 0
                 && getGameAction(KEY_NUM8) == 0 && getGameAction(KEY_NUM9) == 0) {
 
-            querty = true;
+            qwerty = true;
         }
 
         // Letters are laid over a phone keypad grid: r t y give 1 2 3, f g h give 4 5 6, v b n
         // give 7 8 9, u gives *, m gives 0 and j gives #. keyChanged allows at most one
         // substitution per key.
-        if (querty) {
+        if (qwerty) {
             if (key_code == 'j') {
                 key_code = '#';
                 keyChanged = true;
@@ -1392,8 +1392,9 @@ public final class Main extends Canvas implements Runnable {
                 root.GameComplete(key_code, g_code);
                 break;
             case 7:
-                // On screen 7 a press goes to both HandleGamekey and HandleGamekey1. keyRepeated
-                // reaches only HandleGamekey1, and keyReleased reaches only HandleGamekey2.
+                // On screen 7 a press goes to both HandleGamekey and HandleGamekey1.
+                // keyRepeated reaches only HandleGamekey1, and keyReleased reaches only
+                // HandleGamekey2.
                 keycheck = false;
                 root.HandleGamekey(key_code, g_code);
                 root.HandleGamekey1(key_code, g_code);
@@ -1453,10 +1454,10 @@ public final class Main extends Canvas implements Runnable {
             switch (M.GameScreen) {
 
                 // Only the flags change here; the music player is neither started nor stopped.
-                // M.setValue true maps to sound 0, which BgSound treats as music on.
+                // M.soundOn true maps to sound 0, which BgSound treats as music on.
                 case 7:
-                    M.setValue = !M.setValue;
-                    if (M.setValue) {
+                    M.soundOn = !M.soundOn;
+                    if (M.soundOn) {
                         sound = 0;
                     } else
                         sound = 1;

@@ -67,14 +67,14 @@ public class SoundTest {
         Emulator.waitFor("the music", () -> state[0] == Player.STARTED);
         assertEquals(Emulator.colour(game.mTexSound[0]), Emulator.pixel(18, 296));
         Emulator.hold(18, 296);
-        assertFalse(M.setValue);
+        assertFalse(M.soundOn);
         assertEquals(1, game.sound);
         assertTrue(state[0] != Player.STARTED);
         assertEquals(Emulator.colour(game.mTexSound[1]), Emulator.pixel(18, 296));
         Emulator.ticks(5);
         assertTrue("stays off", state[0] != Player.STARTED);
         Emulator.key(-6);
-        assertTrue(M.setValue);
+        assertTrue(M.soundOn);
         assertEquals(0, game.sound);
         Emulator.waitFor("the music again", () -> state[0] == Player.STARTED);
     }
