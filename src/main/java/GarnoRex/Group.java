@@ -677,7 +677,7 @@ public class Group extends Canvas {
 	 * Keypad shot. ang is mGR.KeyAng in radians from CalulatePath, and speed is the charged
 	 * mpower. mSpeed 10 only marks the ball as subject to gravity.
 	 */
-	void ballThroughtKey1(float ang, float speed) {
+	void ballThroughtKey(float ang, float speed) {
 
 		mGR.sBall[0].vx = (float) (speed * Math.cos(ang));
 
@@ -920,7 +920,7 @@ public class Group extends Canvas {
 		}
 	}
 
-	void DrawPath2(Graphics gl) {
+	void DrawPreviewPath(Graphics gl) {
 		for (int i = 0; i < mGR.PathDis; i++) {
 			DrawTexture(gl, mGR.mImgdot, mGR.dot1x[i], mGR.dot1y[i]);
 		}
@@ -1034,7 +1034,7 @@ public class Group extends Canvas {
 					break;
 				}
 
-				DrawPath2(gl);
+				DrawPreviewPath(gl);
 				int j = mGR.player[i].type;
 				drawImgRotate(gl, mGR.mImg_gun, mGR.player[i].GunAng - 90, mGR.mImg_gun.getWidth() * .35f,
 						mGR.mImg_gun.getHeight() * 0.2f, XPos(XCor((mGR.player[i].x + mGR.mBack1X) + M.PlayerGunX[j])),
@@ -2371,7 +2371,7 @@ public class Group extends Canvas {
 
 	}
 
-	public void HandleGamekey2(int key, int gamekey) {
+	public void HandleGamekeyRelease(int key, int gamekey) {
 		if (mGR.clicked == false) {
 			mGR.points = mGR.mRand.nextInt(2);
 
@@ -2445,7 +2445,7 @@ public class Group extends Canvas {
 						mGR.isOppChance = true;
 						isPlyrThrough = true;
 						mGR.objno = mGR.mRand.nextInt(mGR.Img_Bomb.length);
-						ballThroughtKey1(mGR.KeyAng, mGR.mpower);
+						ballThroughtKey(mGR.KeyAng, mGR.mpower);
 						mGR.mpower = 0;
 						mGR.StartCnt = 5;
 						mGR.PathDis = 0;
@@ -2464,7 +2464,7 @@ public class Group extends Canvas {
 	 * Keypad aiming. The fields x and y act as a cursor that UP and DOWN move by 5 pixels. FIRE
 	 * charges mpower: 8 on the first press, then 2 more per press until it reaches 30.
 	 */
-	public void HandleGamekey1(int key, int gamekey) {
+	public void HandleGamekeyHold(int key, int gamekey) {
 		x1 = x;
 		y1 = y - M.intY;
 		x2 = mGR.player[mGR.plyNo].x + M.PlayerGunX[mGR.plyNo];

@@ -1276,7 +1276,7 @@ public final class Main extends Canvas implements Runnable {
         switch (M.GameScreen) {
 
             case 7:
-                root.HandleGamekey2(key_code, g_code);
+                root.HandleGamekeyRelease(key_code, g_code);
                 break;
         }
     }
@@ -1288,7 +1288,7 @@ public final class Main extends Canvas implements Runnable {
         switch (M.GameScreen) {
 
             case 7:
-                root.HandleGamekey1(key_code, g_code);
+                root.HandleGamekeyHold(key_code, g_code);
                 break;
         }
     }
@@ -1392,12 +1392,12 @@ public final class Main extends Canvas implements Runnable {
                 root.GameComplete(key_code, g_code);
                 break;
             case 7:
-                // On screen 7 a press goes to both HandleGamekey and HandleGamekey1.
-                // keyRepeated reaches only HandleGamekey1, and keyReleased reaches only
-                // HandleGamekey2.
+                // On screen 7 a press goes to both HandleGamekey and HandleGamekeyHold.
+                // keyRepeated reaches only HandleGamekeyHold, and keyReleased reaches only
+                // HandleGamekeyRelease.
                 keycheck = false;
                 root.HandleGamekey(key_code, g_code);
-                root.HandleGamekey1(key_code, g_code);
+                root.HandleGamekeyHold(key_code, g_code);
                 break;
             case 15:
                 root.gamewinkey(key_code, g_code);
