@@ -37,12 +37,10 @@ public final class Main extends Canvas implements Runnable {
     Image[] Img_Bomb1;
     Image Img_opoGun;
     Image[] Img_opoBody;
-    Image Img_oppStone;
     Image Img_oppStone1;
     Image[] Img_OpoDie;
     Image[] Img_userBody;
     Image[] Img_userDie;
-    Image Img_userStand;
     Image mImg_gun;
     Image mImgdot;
     Image[] Img_Dieblast;
@@ -369,8 +367,6 @@ public final class Main extends Canvas implements Runnable {
                 Img_OpoDie[i] = add("villain1.png");
             }
 
-            Img_oppStone = add("opo_gun2.png");
-
             Img_userBody = new Image[2];
             for (int i = 0; i < Img_userBody.length; i++) {
                 Img_userBody[i] = add("Player0.png");
@@ -381,7 +377,6 @@ public final class Main extends Canvas implements Runnable {
             Img_userDie[1] = add("Player0.png");
 
 
-            Img_userStand = add("opo_gun2.png");
             Img_GunBlast = new Image[1]; // Blast
             for (int i = 0; i < Img_GunBlast.length; i++) {
                 Img_GunBlast[i] = add("Fire_animation" + i + ".png");
@@ -565,7 +560,6 @@ public final class Main extends Canvas implements Runnable {
         float PlayerDx = root.getWidth(Img_userBody[0].getWidth() / 2);
         float oppdy = root.getHeight(Img_opoBody[0].getHeight() / 2);
         float oppdx = root.getWidth(Img_opoBody[0].getWidth() / 2);
-        float oppgundx = root.getWidth(Img_oppStone.getWidth());
 
         // The first player starts two half-widths in from the left. Like every opponent, it stands
         // at y = 160 minus its half height.
